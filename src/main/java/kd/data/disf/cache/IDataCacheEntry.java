@@ -19,9 +19,13 @@ public interface IDataCacheEntry {
     /**
      * Reads the entry as a String, the same as getString.
      */
-    String get(String key);
+    default String get(String key) {
+        return get(key, String.class);
+    }
 
-    String getString(String key);
+    default String getString(String key) {
+        return get(key, String.class);
+    }
 
     /**
      * @return 缓存项,不存在或已失效时为null

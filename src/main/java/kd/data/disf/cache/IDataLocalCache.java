@@ -52,18 +52,6 @@ public class IDataLocalCache implements IDataCacheEntry {
 
     @Override
     @SdkDeprecated
-    public String get(String key) {
-        return get(key, String.class);
-    }
-
-    @Override
-    @SdkDeprecated
-    public String getString(String key) {
-        return get(key, String.class);
-    }
-
-    @Override
-    @SdkDeprecated
     public <T> T get(String key, Class<T> classType) {
         Long expireTime = expireTimes.get(key);
         if (expireTime != null && expireTime <= System.currentTimeMillis()) {

@@ -72,18 +72,6 @@ public class IDataTempFileCache implements IDataCacheEntry {
 
     @Override
     @SdkDeprecated
-    public String get(String key) {
-        return get(key, String.class);
-    }
-
-    @Override
-    @SdkDeprecated
-    public String getString(String key) {
-        return get(key, String.class);
-    }
-
-    @Override
-    @SdkDeprecated
     public <T> T get(String key, Class<T> classType) {
         long expireTime;
         Object content;
